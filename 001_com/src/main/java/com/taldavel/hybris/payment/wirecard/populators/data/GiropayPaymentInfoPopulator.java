@@ -1,0 +1,20 @@
+package com.taldavel.hybris.payment.wirecard.populators.data;
+
+import com.taldavel.hybris.payment.core.data.BankPaymentInfoData;
+import com.taldavel.hybris.payment.core.populators.data.BaseBankPaymentInfoPopulator;
+import com.taldavel.hybris.payment.wirecard.model.GiropayPaymentInfoModel;
+
+/**
+ * Giropay adds nothing to the shared bank fields, so the base bank populator does all the work.
+ */
+public class GiropayPaymentInfoPopulator extends BaseBankPaymentInfoPopulator<GiropayPaymentInfoModel, BankPaymentInfoData>
+{
+
+	@Override
+	public void populate(final GiropayPaymentInfoModel source, final BankPaymentInfoData target)
+	{
+		super.populate(source, target);
+	}
+
+
+}
