@@ -1,0 +1,19 @@
+/* Generated model of the melrotro item types (see melrotro.GeneratedTypeInitializer). */
+package com.taldavel.hybris.payment.wirecard.model;
+
+import de.hybris.platform.core.model.order.payment.PaymentInfoModel;
+
+public class PayboxPaymentInfoModel extends PaymentInfoModel
+{
+	private String payboxNumber;
+
+	public String getPayboxNumber()
+	{
+		return payboxNumber;
+	}
+
+	public void setPayboxNumber(final String payboxNumber)
+	{
+		this.payboxNumber = payboxNumber;
+	}
+}

@@ -1,0 +1,19 @@
+/* Generated model of the melrotro item types (see melrotro.GeneratedTypeInitializer). */
+package com.taldavel.hybris.payment.wirecard.model;
+
+import de.hybris.platform.core.model.order.payment.DebitPaymentInfoModel;
+
+public class SofortBankingPaymentInfoModel extends DebitPaymentInfoModel
+{
+	private Byte securityCriteria;
+
+	public Byte getSecurityCriteria()
+	{
+		return securityCriteria;
+	}
+
+	public void setSecurityCriteria(final Byte securityCriteria)
+	{
+		this.securityCriteria = securityCriteria;
+	}
+}

@@ -1,0 +1,6 @@
+/* Stand-in of the e-commerce platform: a type of the admin UI (HMC), without behaviour. */
+package de.hybris.platform.hmc.extension;
+
+public class MenuEntrySlotEntry
+{
+}
