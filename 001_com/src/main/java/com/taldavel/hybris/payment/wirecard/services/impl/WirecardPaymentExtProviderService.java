@@ -259,7 +259,7 @@ public class WirecardPaymentExtProviderService extends AbstractPaymentExtProvide
 						paymentInfoModel.getPaymentSubscriptionId(), compOrderId, orderDescription, userAgent, ipAddress);
 
 				// save transaction
-				BigDecimal amount = new BigDecimal(cart.getTotalPrice().doubleValue());
+				BigDecimal amount = BigDecimal.valueOf(cart.getTotalPrice().doubleValue());
 				super.savePaymentTransaction(cart, requestId, cart.getCurrency(), amount, paymentOrderNumber,
 						TransactionStatus.ACCEPTED, paymentTransactionType, null);
 				if (!authorize)
