@@ -45,6 +45,21 @@ public final class Initialize
 			manager.getCreatedAttributes().forEach((attribute, javaClass) -> System.out.println("  attribute " + attribute + " : " + javaClass)); //NOSONAR
 
 			final Map<String, Object> setups = Registry.getApplicationContext().getBeansWithAnnotation(SystemSetup.class);
+			for (final Map.Entry<String, Object> setup : setups.entrySet())
+			{
+				final StringBuilder options = new StringBuilder();
+				for (final Method method : setup.getValue().getClass().getMethods())
+				{
+					if (method.isAnnotationPresent(SystemSetupParameterMethod.class))
+					{
+						for (final Object option : (Iterable<?>) method.invoke(setup.getValue()))
+						{
+							options.append(' ').append(((SystemSetupParameter) option).getKey());
+						}
+					}
+				}
+				System.out.println("Options of " + setup.getKey() + ":" + (options.length() == 0 ? " none" : options)); //NOSONAR
+			}
 			for (final SystemSetup.Type type : SystemSetup.Type.values())
 			{
 				for (final Map.Entry<String, Object> setup : setups.entrySet())
@@ -56,15 +71,6 @@ public final class Initialize
 						{
 							System.out.println(type + " setup " + setup.getKey() + "." + method.getName()); //NOSONAR
 							method.invoke(setup.getValue(), new SystemSetupContext());
-						}
-						else if (type == SystemSetup.Type.ESSENTIAL && method.isAnnotationPresent(SystemSetupParameterMethod.class))
-						{
-							final StringBuilder options = new StringBuilder();
-							for (final Object option : (Iterable<?>) method.invoke(setup.getValue()))
-							{
-								options.append(' ').append(((SystemSetupParameter) option).getKey());
-							}
-							System.out.println("Options of " + setup.getKey() + ":" + (options.length() == 0 ? " none" : options)); //NOSONAR
 						}
 					}
 				}
