@@ -25,6 +25,16 @@ public interface PaymentExtProviderService
 	}
 
 	/**
+	 * @return the code of the payment service provider
+	 */
+	String getPspCode();
+
+	/**
+	 * @return the client-side scripts that the payment page includes for this provider
+	 */
+	String[] getJsApiFiles();
+
+	/**
 	 * Adds the validation messages for the form of the given payment method to the form.
 	 */
 	void validate(PaymentMethodModel paymentMethod, ValidationForm form);

@@ -19,11 +19,6 @@ public class Message
 		this.key = key;
 	}
 
-	public Level getLevel()
-	{
-		return level;
-	}
-
 	public String getKey()
 	{
 		return key;

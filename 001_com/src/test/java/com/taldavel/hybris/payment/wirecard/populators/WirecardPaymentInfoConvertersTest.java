@@ -84,8 +84,7 @@ public class WirecardPaymentInfoConvertersTest
 	@SuppressWarnings("unchecked")
 	public void reverseConvertersSetTheBankPlaceholders()
 	{
-		final PaymentReverseConverterSourceContainer source = new PaymentReverseConverterSourceContainer(new PaymentMethodModel(),
-				new ValidationForm(Map.of()));
+		final PaymentReverseConverterSourceContainer source = new PaymentReverseConverterSourceContainer();
 		for (final String mode : List.of("ideal", "sofortueberweisung"))
 		{
 			final DebitPaymentInfoModel info = (DebitPaymentInfoModel) Registry.getApplicationContext()

@@ -9,7 +9,6 @@ import com.taldavel.hybris.payment.core.services.PaymentExtProviderService;
 import com.taldavel.hybris.payment.core.services.PaymentPspStatusService;
 import com.taldavel.hybris.payment.core.validation.ValidationForm;
 import com.taldavel.hybris.payment.wirecard.constants.MelrotroConstants;
-import com.taldavel.hybris.payment.wirecard.services.impl.WirecardPaymentExtProviderService;
 
 import de.hybris.platform.core.Registry;
 import de.hybris.platform.core.enums.OrderStatus;
@@ -33,6 +32,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -130,7 +130,7 @@ public final class WirecardCheckoutExample
 			throw new IllegalArgumentException("no payment info can be created for the payment mode " + paymentMethod.getPaymentMode());
 		}
 		final PaymentInfoModel paymentInfo = ((Converter<PaymentReverseConverterSourceContainer, PaymentInfoModel>) context
-				.getBean(converterName)).convert(new PaymentReverseConverterSourceContainer(paymentMethod, form));
+				.getBean(converterName)).convert(new PaymentReverseConverterSourceContainer());
 		paymentInfo.setBillingAddress(cart.getDeliveryAddress());
 		cart.setPaymentInfo(paymentInfo);
 		System.out.println("Payment info: " + paymentInfo.getClass().getSimpleName()); //NOSONAR
@@ -138,7 +138,8 @@ public final class WirecardCheckoutExample
 		// payment page of the storefront, then the redirect to the provider
 		final String requestId = UUID.randomUUID().toString();
 		final PaymentServiceProviderModel psp = new PaymentServiceProviderModel();
-		psp.setCode(WirecardPaymentExtProviderService.PSP_CODE);
+		psp.setCode(provider.getPspCode());
+		System.out.println("Payment page of " + psp.getCode() + " with the scripts " + Arrays.toString(provider.getJsApiFiles())); //NOSONAR
 		System.out.println("initPaymentSelection: " + provider.initPaymentSelection(cart, psp, requestId, IP_ADDRESS, USER_AGENT)); //NOSONAR
 		final String orderNumber = "O-" + cart.getCode();
 		final String[] redirect = provider.initPayment(cart, paymentMethod, requestId, orderNumber, IP_ADDRESS, USER_AGENT);

@@ -126,6 +126,7 @@ public abstract class AbstractPaymentExtProviderService implements PaymentExtPro
 		return BigDecimal.valueOf(order.getTotalPrice().doubleValue());
 	}
 
+	@Override
 	public String getPspCode()
 	{
 		return pspCode;
@@ -136,6 +137,7 @@ public abstract class AbstractPaymentExtProviderService implements PaymentExtPro
 		this.pspCode = pspCode;
 	}
 
+	@Override
 	public String[] getJsApiFiles()
 	{
 		return jsApiFiles;
