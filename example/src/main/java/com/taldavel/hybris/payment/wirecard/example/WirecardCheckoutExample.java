@@ -57,7 +57,7 @@ public final class WirecardCheckoutExample
 {
 	private static final String IP_ADDRESS = "127.0.0.1";
 	private static final String USER_AGENT = "Mozilla/5.0 (X11; Linux x86_64) WirecardCheckoutExample";
-	private static final double DELIVERY_COST = 4.95;
+	private static final double DELIVERY_COST = 5.0;
 	/** payment modes of the methods that are not paid by card */
 	private static final Map<String, String> MODES = Map.of("WC_PAYPAL", "paypal", "WC_SOFORTUEBERWEISUNG", "sofortueberweisung",
 			"WC_GIROPAY", "giropay", "WC_PBX", "paybox", "WC_C2P", "click2pay", "WC_QUICK", "quick", "WC_ELV", "directdebit",
