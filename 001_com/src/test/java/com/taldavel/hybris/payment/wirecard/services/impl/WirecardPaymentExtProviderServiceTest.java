@@ -224,10 +224,12 @@ public class WirecardPaymentExtProviderServiceTest
 	}
 
 	@Test
-	public void callbackWithAWrongFingerprintIsRefused() throws IOException
+	public void callbackWithAWrongFingerprintOrForAnUnknownRequestIsRefused() throws IOException
 	{
 		final CartModel cart = cart(new CreditCardPaymentInfoModel());
 		final Map<String, String> callback = pay(cart, "WC_Visa", "R7", "SUCCESS");
+		assertEquals("unknown payment request: R0",
+				assertThrows(PaymentExtException.class, () -> provider.processCallback("R0", new HashMap<String, String>(callback))).getMessage());
 		callback.put("amount", "0.01");
 		assertThrows(PaymentExtException.class, () -> provider.processCallback("R7", callback));
 		assertNull(cart.getStatus());
