@@ -27,6 +27,7 @@ import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -43,7 +44,7 @@ public class WirecardServiceStandIn
 	private final String secret;
 	private final String backendPassword;
 	private final AtomicLong numbers = new AtomicLong(90000000);
-	private final Map<String, String> storages = new ConcurrentHashMap<>();
+	private final Set<String> storages = ConcurrentHashMap.newKeySet();
 	private final Map<String, Payment> redirects = new ConcurrentHashMap<>();
 	private final Map<String, Payment> payments = new ConcurrentHashMap<>();
 
@@ -151,7 +152,7 @@ public class WirecardServiceStandIn
 		checkCustomer(request);
 		checkFingerprint(request, "customerId,shopId,orderIdent,returnUrl,language,javascriptScriptVersion,secret");
 		final String storageId = UUID.randomUUID().toString().replace("-", "");
-		storages.put(storageId, request.get("orderIdent"));
+		storages.add(storageId);
 		final Map<String, String> response = new LinkedHashMap<>();
 		response.put("storageId", storageId);
 		response.put("javascriptUrl", baseUrl() + "/seamless/dataStorage/js/" + storageId + "/dataStorage.js");
@@ -165,7 +166,7 @@ public class WirecardServiceStandIn
 		checkCustomer(request);
 		checkFingerprint(request, request.get("requestFingerprintOrder"));
 		final String storageId = request.get("storageId");
-		if (storageId != null && !storageId.isEmpty() && !storages.containsKey(storageId))
+		if (storageId != null && !storageId.isEmpty() && !storages.contains(storageId))
 		{
 			throw new Refusal(1, "15300", "storageId is unknown");
 		}
