@@ -2,9 +2,11 @@ package com.taldavel.hybris.payment.wirecard.example;
 
 import com.taldavel.hybris.payment.core.converter.PaymentReverseConverterSourceContainer;
 import com.taldavel.hybris.payment.core.data.BankPaymentInfoData;
+import com.taldavel.hybris.payment.core.enums.PaymentPspStatusTypeEnum;
 import com.taldavel.hybris.payment.core.data.PaymentInfoData;
 import com.taldavel.hybris.payment.core.model.PaymentMethodModel;
 import com.taldavel.hybris.payment.core.model.PaymentServiceProviderModel;
+import com.taldavel.hybris.payment.core.services.PaymentExtException;
 import com.taldavel.hybris.payment.core.services.PaymentExtProviderService;
 import com.taldavel.hybris.payment.core.services.PaymentPspStatusService;
 import com.taldavel.hybris.payment.core.validation.ValidationForm;
@@ -153,13 +155,22 @@ public final class WirecardCheckoutExample
 				+ describe(pspStatusService.getPaymentMessage(requestId)));
 		printStatus(cart);
 
-		final OrderModel order = placeOrder(cart, orderNumber);
-		final PaymentTransactionEntryModel authorization = findEntry(order, PaymentTransactionType.AUTHORIZATION);
-		if (order.getStatus() == OrderStatus.PAYMENT_AUTHORIZED && authorization != null)
+		// a storefront places the order only for a payment that succeeded or is pending
+		final PaymentPspStatusTypeEnum pspStatus = pspStatusService.getPaymentStatus(requestId);
+		if (pspStatus == PaymentPspStatusTypeEnum.SUCCESS || pspStatus == PaymentPspStatusTypeEnum.PENDING)
 		{
-			final PaymentTransactionEntryModel capture = provider.capture(order, paymentMethod, authorization);
-			System.out.println("capture: " + capture.getTransactionStatus() + ", payment number " + capture.getRequestToken() + ", " //NOSONAR
-					+ capture.getAmount() + " " + capture.getCurrency().getIsocode());
+			final OrderModel order = placeOrder(cart, orderNumber);
+			final PaymentTransactionEntryModel authorization = findEntry(order, PaymentTransactionType.AUTHORIZATION);
+			if (order.getStatus() == OrderStatus.PAYMENT_AUTHORIZED && authorization != null)
+			{
+				final PaymentTransactionEntryModel capture = provider.capture(order, paymentMethod, authorization);
+				System.out.println("capture: " + capture.getTransactionStatus() + ", payment number " + capture.getRequestToken() + ", " //NOSONAR
+						+ capture.getAmount() + (capture.getCurrency() == null ? "" : " " + capture.getCurrency().getIsocode()));
+			}
+		}
+		else
+		{
+			System.out.println("No order placed"); //NOSONAR
 		}
 		System.out.println("getPaymentStatus: " + provider.getPaymentStatus(cart, requestId, redirect[1], USER_AGENT)); //NOSONAR
 		printData((PaymentInfoData) ((Converter<PaymentInfoModel, PaymentInfoData>) context.getBean("wirecardPaymentInfoConverter"))
@@ -173,8 +184,15 @@ public final class WirecardCheckoutExample
 			secondCart.setPaymentInfo(paymentInfo);
 			System.out.println("Second cart " + secondCart.getCode() + " paid with the saved payment info " //NOSONAR
 					+ paymentInfo.getPaymentSubscriptionId());
-			provider.initPayment(secondCart, paymentMethod, UUID.randomUUID().toString(), "O-" + secondCart.getCode(), IP_ADDRESS,
-					USER_AGENT);
+			try
+			{
+				provider.initPayment(secondCart, paymentMethod, UUID.randomUUID().toString(), "O-" + secondCart.getCode(), IP_ADDRESS,
+						USER_AGENT);
+			}
+			catch (final PaymentExtException e)
+			{
+				System.out.println("Recurring payment refused: " + e.getMessage()); //NOSONAR
+			}
 			printStatus(secondCart);
 		}
 		return true;
