@@ -2,8 +2,8 @@ package com.taldavel.hybris.payment.wirecard.example;
 
 import com.taldavel.hybris.payment.core.converter.PaymentReverseConverterSourceContainer;
 import com.taldavel.hybris.payment.core.data.BankPaymentInfoData;
-import com.taldavel.hybris.payment.core.enums.PaymentPspStatusTypeEnum;
 import com.taldavel.hybris.payment.core.data.PaymentInfoData;
+import com.taldavel.hybris.payment.core.enums.PaymentPspStatusTypeEnum;
 import com.taldavel.hybris.payment.core.model.PaymentMethodModel;
 import com.taldavel.hybris.payment.core.model.PaymentServiceProviderModel;
 import com.taldavel.hybris.payment.core.services.PaymentExtException;

@@ -22,10 +22,6 @@ import java.util.TreeSet;
  */
 public final class HMCExtensionExample
 {
-	private HMCExtensionExample()
-	{
-	}
-
 	public static void main(final String[] args)
 	{
 		if (args.length != 1)
