@@ -7,6 +7,7 @@ import de.hybris.platform.core.model.order.AbstractOrderModel;
 import de.hybris.platform.core.model.order.CartModel;
 import de.hybris.platform.servicelayer.i18n.I18NService;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -184,13 +185,15 @@ public class WirecardPayment {
 
     public void checkResponseFingerPrint(final Map<String, String> parameters) {
         final String fingerPrintOrder = parameters.get("responseFingerprintOrder");
-        if (StringUtils.isNotBlank(fingerPrintOrder)) {
+        // only a canceled or failed payment may come without a finger print; one without the secret signs nothing
+        final String paymentState = parameters.get("paymentState");
+        if (StringUtils.isNotBlank(fingerPrintOrder) || !"CANCEL".equalsIgnoreCase(paymentState) && !"FAILURE".equalsIgnoreCase(paymentState)) {
             final String responseFingerPrint = parameters.get("responseFingerprint");
-            final String[] fields = fingerPrintOrder.split(",");
+            final String[] fields = StringUtils.defaultString(fingerPrintOrder).split(",");
             WirecardFingerPrint fingerPrint = new WirecardFingerPrint();
             fingerPrint.addRequiredParams(fields);
             final String calculatedFingerPrint = fingerPrint.calculateFingerPrint(parameters, getSecret());
-            if (responseFingerPrint == null || !responseFingerPrint.equals(calculatedFingerPrint)) {
+            if (responseFingerPrint == null || !Arrays.asList(fields).contains("secret") || !responseFingerPrint.equals(calculatedFingerPrint)) {
                 // throw error
                 LOG.error("invalid response finger print");
                 throw new PaymentExtException("invalid response finger print");

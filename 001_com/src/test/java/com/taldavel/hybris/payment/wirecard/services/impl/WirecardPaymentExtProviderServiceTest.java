@@ -224,12 +224,15 @@ public class WirecardPaymentExtProviderServiceTest
 	}
 
 	@Test
-	public void callbackWithAWrongFingerprintOrForAnUnknownRequestIsRefused() throws IOException
+	public void callbackWithoutOrWithAWrongFingerprintOrForAnUnknownRequestIsRefused() throws IOException
 	{
 		final CartModel cart = cart(new CreditCardPaymentInfoModel());
 		final Map<String, String> callback = pay(cart, "WC_Visa", "R7", "SUCCESS");
 		assertEquals("unknown payment request: R0",
 				assertThrows(PaymentExtException.class, () -> provider.processCallback("R0", new HashMap<String, String>(callback))).getMessage());
+		final Map<String, String> unsigned = new HashMap<String, String>(callback);
+		unsigned.remove("responseFingerprintOrder");
+		assertThrows(PaymentExtException.class, () -> provider.processCallback("R7", unsigned));
 		callback.put("amount", "0.01");
 		assertThrows(PaymentExtException.class, () -> provider.processCallback("R7", callback));
 		assertNull(cart.getStatus());
@@ -253,12 +256,10 @@ public class WirecardPaymentExtProviderServiceTest
 		assertEquals(OrderStatus.PAYMENT_CAPTURED, cart.getStatus());
 		assertEntry(lastEntry(cart), PaymentTransactionType.CAPTURE, TransactionStatus.ACCEPTED, "104.85");
 
-		// an unknown country leaves the payer address without one (a callback without fingerprint order is not checked)
-		final Map<String, String> unsigned = new HashMap<String, String>(callback);
-		unsigned.put("paypalPayerAddressCountryCode", "XX");
-		unsigned.remove("responseFingerprintOrder");
-		provider.processCallback("R8", unsigned);
-		assertNull(payPal.getPayerAddress().getCountry());
+		// an unknown country leaves the payer address without one
+		final CartModel unknownCountry = cart(new PayPalPaymentInfoModel());
+		provider.processCallback("R8X", pay(unknownCountry, "WC_PAYPAL", "R8X", "SUCCESS&paypalPayerFirstName=Erika&paypalPayerAddressCountryCode=XX"));
+		assertNull(((PayPalPaymentInfoModel) unknownCountry.getPaymentInfo()).getPayerAddress().getCountry());
 	}
 
 	@Test
