@@ -1,8 +1,8 @@
 /*
  * Stand-in of the e-commerce platform: the system initialization. It starts the master tenant, runs the
  * GeneratedTypeInitializer of each configured extension that has one and prints the item types and attributes
- * created, then calls the @SystemSetup methods of the tenant's beans, ESSENTIAL before PROJECT, and lists their
- * options.
+ * created, then calls the @SystemSetup methods of the tenant's beans whose class is marked for a selected extension
+ * (those named on the command line, else all configured ones), ESSENTIAL before PROJECT, and lists their options.
  */
 package de.hybris.platform.core.initialization;
 
@@ -12,6 +12,8 @@ import de.hybris.platform.persistence.ManagerEJB;
 import de.hybris.platform.util.RedeployUtilities;
 
 import java.lang.reflect.Method;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class Initialize
@@ -44,7 +46,9 @@ public final class Initialize
 			manager.getCreatedTypes().forEach((type, superType) -> System.out.println("  type " + type + " extends " + superType)); //NOSONAR
 			manager.getCreatedAttributes().forEach((attribute, javaClass) -> System.out.println("  attribute " + attribute + " : " + javaClass)); //NOSONAR
 
-			final Map<String, Object> setups = Registry.getApplicationContext().getBeansWithAnnotation(SystemSetup.class);
+			final List<String> selected = args.length == 0 ? Registry.getExtensionNames() : List.of(args);
+			final Map<String, Object> setups = new LinkedHashMap<>(Registry.getApplicationContext().getBeansWithAnnotation(SystemSetup.class));
+			setups.values().removeIf(setup -> !selected.contains(setup.getClass().getAnnotation(SystemSetup.class).extension()));
 			for (final Map.Entry<String, Object> setup : setups.entrySet())
 			{
 				final StringBuilder options = new StringBuilder();

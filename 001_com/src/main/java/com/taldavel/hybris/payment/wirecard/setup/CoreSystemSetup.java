@@ -12,7 +12,7 @@ import de.hybris.platform.core.initialization.SystemSetupParameterMethod;
 import java.util.ArrayList;
 import java.util.List;
 
-@SystemSetup(extension = "hybrispaymentcore")
+@SystemSetup(extension = "melrotro")
 public class CoreSystemSetup extends AbstractCoreSystemSetup {
 
 	@Override

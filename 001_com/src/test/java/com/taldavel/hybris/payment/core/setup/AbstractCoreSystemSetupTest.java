@@ -25,7 +25,7 @@ public class AbstractCoreSystemSetupTest
 		System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
 		try
 		{
-			Initialize.main(new String[0]);
+			Initialize.main(new String[] { "melrotro" });
 		}
 		finally
 		{
