@@ -152,7 +152,7 @@ public class WirecardInitPaymentMethod extends AbstractWirecardMethod {
     }
 
     public String buildUrl(final String url, final String transactionId) {
-        return MessageFormat.format("{0}{1}{2}={3}", url, url.contains("?") ? "&" : "?", "id", transactionId);
+        return url == null ? null : MessageFormat.format("{0}{1}{2}={3}", url, url.contains("?") ? "&" : "?", "id", transactionId);
     }
 
     @SuppressWarnings("boxing")
