@@ -55,11 +55,8 @@ public class HybrispaymentCoreHMCExtension extends HMCExtension {
         return null;
     }
 
-    /**
-     * Keep this value equal to RESOURCE_PATH, which repeats the same literal.
-     */
     public String getResourcePath() {
-        return "com.taldavel.hybris.payment.core.hmc.locales";
+        return RESOURCE_PATH;
     }
     public static final String RESOURCE_PATH = "com.taldavel.hybris.payment.core.hmc.locales";
 }

@@ -1,6 +1,7 @@
 package com.taldavel.hybris.payment.wirecard.methods;
 
 import com.taldavel.hybris.payment.core.services.PaymentExtException;
+import com.taldavel.hybris.payment.wirecard.constants.MelrotroConstants;
 
 import de.hybris.platform.core.model.order.AbstractOrderModel;
 
@@ -81,7 +82,7 @@ public abstract class AbstractWirecardBackendMethod extends AbstractWirecardMeth
 		final String statusValue = responseParams.get("status");
 		try {
 			final int status = Integer.valueOf(statusValue).intValue();
-			if (status != 0) {
+			if (status != MelrotroConstants.BackendStatus.SUCCESS) {
 				return true;
 			}
 			return false;

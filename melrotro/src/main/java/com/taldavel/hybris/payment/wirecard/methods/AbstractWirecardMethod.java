@@ -21,6 +21,7 @@ import java.util.StringTokenizer;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.SimpleHttpConnectionManager;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.params.HttpConnectionManagerParams;
@@ -191,7 +192,7 @@ public abstract class AbstractWirecardMethod implements WirecardMethod {
 		try {
 			final int statusCode = client.executeMethod(method);
 			// A non-200 status is only logged; the body is still parsed and error-checked.
-			if (statusCode != 200) {
+			if (statusCode != HttpStatus.SC_OK) {
 				LOG.error("HTTP error, status: " + statusCode);
 			}
 
@@ -336,11 +337,11 @@ public abstract class AbstractWirecardMethod implements WirecardMethod {
 
 	private int getConnctionTimeout() {
 		// Milliseconds.
-		return siteConfigService.getInt("wirecard.timeout.connection", 5000);
+		return siteConfigService.getInt("wirecard.timeout.connection", MelrotroConstants.HTTP_CLIENT_CONNECTION_TIMEOUT);
 	}
 
 	private int getSocketTimeout() {
-		return siteConfigService.getInt("wirecard.timeout.socket", 10000);
+		return siteConfigService.getInt("wirecard.timeout.socket", MelrotroConstants.HTTP_CLIENT_SOCKET_TIMEOUT);
 	}
 
 	protected String getLanguage() {
