@@ -116,9 +116,8 @@ public abstract class AbstractWirecardBackendMethod extends AbstractWirecardMeth
 
 		// Absent fields print as "null", e.g. "status=1 code=null message=... system
 		// message=null".
-		final String text = MessageFormat.format("error response from backend: status={0} code={1} message={2}, system message={3}", statusValue, code,
+		return MessageFormat.format("error response from backend: status={0} code={1} message={2}, system message={3}", statusValue, code,
 				message, sysMessage);
-		return text;
 	}
 
 

@@ -66,8 +66,7 @@ public abstract class AbstractWirecardMethod implements WirecardMethod {
 	 *
 	 */
 	protected String getConsumerErrorMessage(final Map<String, String> responseParams) {
-		final String consumerErrorString = WirecardPayment.getConsumerErrorStringFromResponseParameters(responseParams);
-		return consumerErrorString;
+		return WirecardPayment.getConsumerErrorStringFromResponseParameters(responseParams);
 	}
 
 	/**
@@ -75,8 +74,7 @@ public abstract class AbstractWirecardMethod implements WirecardMethod {
 	 *
 	 */
 	protected String getErrorMessage(final Map<String, String> responseParams) {
-		final String errorString = WirecardPayment.getErrorStringFromResponseParameters(responseParams);
-		return errorString;
+		return WirecardPayment.getErrorStringFromResponseParameters(responseParams);
 	}
 
 	/**
@@ -211,9 +209,7 @@ public abstract class AbstractWirecardMethod implements WirecardMethod {
 		}
 
 		// Parsing happens after the connection is released; the body is already held as a string.
-		final Map<String, String> paramMap = getResponseParams(response);
-
-		return paramMap;
+		return getResponseParams(response);
 	}
 
 	/**

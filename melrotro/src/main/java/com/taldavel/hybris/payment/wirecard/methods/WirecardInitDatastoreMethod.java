@@ -30,8 +30,6 @@ public class WirecardInitDatastoreMethod extends AbstractWirecardMethod {
 		// the base isError.
 		super.initParameters(null, null, null, null, paymentType, null, null, userAgent, null);
 
-		getHeaders();
-
 		final Map<String, String> requestParams = getRequestParams();
 		requestParams.put("customerId", getCustomerId());
 		// Always sent, even when blank, unlike the backend methods.

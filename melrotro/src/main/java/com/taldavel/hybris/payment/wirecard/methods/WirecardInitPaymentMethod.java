@@ -86,7 +86,6 @@ public class WirecardInitPaymentMethod extends AbstractWirecardMethod {
     public void initParameters(AbstractOrderModel cart, String orderCode, String transactionId, String paymentOrderNumber, String paymentType, String orderDescription, String customerStatement, String userAgent, String ipAddr) throws PaymentExtException {
 
         super.initParameters(null, null, null, null, null, null, null, userAgent, null);
-        getHeaders();
 
         final Map<String, String> requestParams = getRequestParams();
         requestParams.put("customerId", getCustomerId());

@@ -37,8 +37,7 @@ public class WirecardPayment {
             method.initParameters(null, orderCode, null, null, null, null, null, userAgent, ipAddr);
             final Map<String, String> responseParams = method.execute();
 
-            final String[] result = new String[]{responseParams.get("javascriptUrl"), responseParams.get("storageId")};
-            return result;
+            return new String[]{responseParams.get("javascriptUrl"), responseParams.get("storageId")};
         } catch (PaymentExtException e) {
             LOG.error("Init of Wirecard datastore failed for cart=" + orderCode, e);
             throw e;
@@ -74,8 +73,7 @@ public class WirecardPayment {
 
             method.initParameters(order, order.getCode(), transactionId, paymentSubscriptionId, null, null, null, userAgent, ipAddr);
             final Map<String, String> responseParams = method.execute();
-            final String orderNumber = responseParams.get("paymentNumber");
-            return orderNumber;
+            return responseParams.get("paymentNumber");
         } catch (PaymentExtException e) {
             LOG.error("Deposit failed for order=" + order.getCode()+" transactionId="+transactionId, e);
             throw e;
@@ -101,7 +99,6 @@ public class WirecardPayment {
                             paymentValues.put(key.substring("payment.1.1.".length()), reponseParams.get(key));
                         }
                     }
-                    final String s = paymentValues.get("state");
                     paymentValues.put("paymentType", paymentType);
                     return paymentValues;
                 }
@@ -119,8 +116,7 @@ public class WirecardPayment {
 
             method.initParameters(cart, null, transactionId, paymentSubscriptionId, null, orderDescription, customerStatement, userAgent, ipAddr);
             final Map<String, String> reponseParams = method.execute();
-            final String orderNumber = reponseParams.get("orderNumber");
-            return orderNumber;
+            return reponseParams.get("orderNumber");
         } catch (PaymentExtException e) {
             LOG.error("Recurring payment failed for order=" + cart.getCode() +" transactionId="+transactionId, e);
             throw e;

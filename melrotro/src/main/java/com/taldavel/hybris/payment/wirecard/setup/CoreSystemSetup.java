@@ -34,9 +34,7 @@ public class CoreSystemSetup extends AbstractCoreSystemSetup {
 	 */
 	@SystemSetupParameterMethod
 	public List<SystemSetupParameter> getInitializationOptions() {
-		final List<SystemSetupParameter> params = new ArrayList<>();
-
-		return params;
+		return new ArrayList<>();
 	}
 
 	/**

@@ -484,8 +484,7 @@ public class WirecardPaymentExtProviderService extends AbstractPaymentExtProvide
 			// SimpleDateFormat is not thread-safe, so a fresh instance is created per call instead
 			// of a shared field.
 			SimpleDateFormat formatter = new SimpleDateFormat(DATE_FORMAT);
-			Date date = formatter.parse(stringDate);
-			return date;
+			return formatter.parse(stringDate);
 		}
 		catch (ParseException e)
 		{
