@@ -116,7 +116,8 @@ public final class WirecardCheckoutExample
 		{
 			if (answer[i].startsWith("brand="))
 			{
-				fields.put(MelrotroConstants.WirecardUserData.WirecardCreditCard.BRAND, answer[i].substring("brand=".length()));
+				fields.put(MelrotroConstants.WirecardUserData.WirecardCreditCard.BRAND,
+						URLDecoder.decode(answer[i].substring("brand=".length()), StandardCharsets.UTF_8));
 			}
 		}
 		final ValidationForm form = new ValidationForm(fields);
